@@ -1,0 +1,3 @@
+package com.draradex.zhengxinxiaobao
+
+class ZxxbToolsFragment : TextFragment("工具", "更多征信工具即将上线")
