@@ -34,6 +34,15 @@ class AppTest {
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
+    /** Checks that the screen ignores a blank [id], then closes once it holds [text]. */
+    private fun fill(a: Activity, id: Int, text: String) {
+        submit(a)
+        assertFalse(a.isFinishing)
+        type(a, id, text)
+        submit(a)
+        assertTrue(a.isFinishing)
+    }
+
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
@@ -132,12 +141,7 @@ class AppTest {
         click(main, R.id.aboutUs)
         next(main, ZxxbAboutUsFragment::class.java)
         click(main, R.id.feedBack)
-        val feedback = next(main, ZxxbFeedbackFragment::class.java)
-        submit(feedback)
-        assertFalse(feedback.isFinishing)
-        type(feedback, R.id.content, "很好用")
-        submit(feedback)
-        assertTrue(feedback.isFinishing)
+        fill(next(main, ZxxbFeedbackFragment::class.java), R.id.content, "很好用")
         assertEquals("感谢您的反馈", toast())
         click(main, R.id.logout)
         assertEquals("登录", text(main, R.id.nick))
@@ -149,12 +153,7 @@ class AppTest {
         login("13833333333", "old")
         val main = main("13833333333", R.id.tabMine).get()
         click(main, R.id.resetPsd)
-        val reset = next(main, WrapperResetPwdFragment::class.java)
-        submit(reset)
-        assertFalse(reset.isFinishing)
-        type(reset, R.id.content, "new")
-        submit(reset)
-        assertTrue(reset.isFinishing)
+        fill(next(main, WrapperResetPwdFragment::class.java), R.id.content, "new")
         assertFalse(login("13833333333", "old").isFinishing)
         assertTrue(login("13833333333", "new").isFinishing)
     }
@@ -180,9 +179,7 @@ class AppTest {
         val comments = next(main, CommentsFragment::class.java)
         submit(comments)
         val commit = next(comments, WrapperPublishCommit::class.java)
-        type(commit, R.id.content, "评论内容")
-        submit(commit)
-        assertTrue(commit.isFinishing)
+        fill(commit, R.id.content, "评论内容")
         val reopened = Robolectric.buildActivity(UniqueActivity::class.java, comments.intent).setup().get()
         assertEquals("评论内容", rows(reopened).getChildAt(0).findViewById<TextView>(R.id.content).text.toString())
         val other = Intent(comments.intent).putExtra("id", commit.intent.getIntExtra("id", 0) + 1)

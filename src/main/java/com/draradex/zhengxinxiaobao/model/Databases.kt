@@ -11,9 +11,14 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.Update
 
-/** Opens the database file named after the class; queries may run on the main thread. */
-private fun <T : RoomDatabase> openAllowMain(context: Context, type: Class<T>): T =
-    Room.databaseBuilder(context.applicationContext, type, type.simpleName).allowMainThreadQueries().build()
+/** Holds one database of [type], in a file named after it, whose queries may run on the main thread. */
+open class SingleDatabase<T : RoomDatabase>(private val type: Class<T>) {
+    private var instance: T? = null
+
+    @Synchronized
+    fun getInstanceAllowMain(context: Context) = instance
+        ?: Room.databaseBuilder(context.applicationContext, type, type.simpleName).allowMainThreadQueries().build().also { instance = it }
+}
 
 
 /** A registered user; an empty avatar shows the default picture. */
@@ -41,13 +46,7 @@ interface UserDao {
 abstract class UserDatabase : RoomDatabase() {
     abstract val userDao: UserDao
 
-    companion object {
-        private var instance: UserDatabase? = null
-
-        @Synchronized
-        fun getInstanceAllowMain(context: Context) =
-            instance ?: openAllowMain(context, UserDatabase::class.java).also { instance = it }
-    }
+    companion object : SingleDatabase<UserDatabase>(UserDatabase::class.java)
 }
 
 
@@ -79,13 +78,7 @@ interface DiscussDao {
 abstract class DiscussDatabase : RoomDatabase() {
     abstract val discussDao: DiscussDao
 
-    companion object {
-        private var instance: DiscussDatabase? = null
-
-        @Synchronized
-        fun getInstanceAllowMain(context: Context) =
-            instance ?: openAllowMain(context, DiscussDatabase::class.java).also { instance = it }
-    }
+    companion object : SingleDatabase<DiscussDatabase>(DiscussDatabase::class.java)
 }
 
 
@@ -113,11 +106,5 @@ interface CommitDao {
 abstract class CommitDatabase : RoomDatabase() {
     abstract val commitData: CommitDao
 
-    companion object {
-        private var instance: CommitDatabase? = null
-
-        @Synchronized
-        fun getInstanceAllowMain(context: Context) =
-            instance ?: openAllowMain(context, CommitDatabase::class.java).also { instance = it }
-    }
+    companion object : SingleDatabase<CommitDatabase>(CommitDatabase::class.java)
 }
