@@ -20,7 +20,6 @@ open class SingleDatabase<T : RoomDatabase>(private val type: Class<T>) {
         ?: Room.databaseBuilder(context.applicationContext, type, type.simpleName).allowMainThreadQueries().build().also { instance = it }
 }
 
-
 /** A registered user; an empty avatar shows the default picture. */
 @Entity
 data class UserData(
