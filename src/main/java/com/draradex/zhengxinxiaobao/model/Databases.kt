@@ -48,7 +48,6 @@ abstract class UserDatabase : RoomDatabase() {
     companion object : SingleDatabase<UserDatabase>(UserDatabase::class.java)
 }
 
-
 /** A discussion post written by the user with this phone. */
 @Entity
 data class DiscussData(
@@ -79,7 +78,6 @@ abstract class DiscussDatabase : RoomDatabase() {
 
     companion object : SingleDatabase<DiscussDatabase>(DiscussDatabase::class.java)
 }
-
 
 /** A comment under the discussion post discussId. */
 @Entity
