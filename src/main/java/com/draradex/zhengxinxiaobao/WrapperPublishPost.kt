@@ -46,7 +46,8 @@ class WrapperPublishPost : UniqueActivity.UniFragment() {
                     user.avatar,
                     user.name,
                     DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"),
-                    content
+                    content,
+                    title
                 )
             )
             ToastUtil.showToast("发布成功")

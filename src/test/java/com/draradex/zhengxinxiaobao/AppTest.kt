@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draradex.apparms.widget.TitleBar
 import com.draradex.zhengxinxiaobao.login.LoginActivity
 import com.draradex.zhengxinxiaobao.login.WrapperResetPwdFragment
+import com.draradex.zhengxinxiaobao.model.DiscussDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -172,6 +173,7 @@ class AppTest {
         login("13844444444", "pw")
         submit(post)
         assertTrue(post.isFinishing)
+        assertEquals("标题", DiscussDatabase.getInstanceAllowMain(main).discussDao.getAll()[0].title)
         controller.pause().resume()
         val row = rows(main).getChildAt(0)
         assertEquals("帖子内容", row.findViewById<TextView>(R.id.content).text.toString())
