@@ -15,7 +15,7 @@ class WrapperPreference private constructor(context: Context) {
         get() {
             // An unset phone reads as the "" default, so callers treat a blank phone as logged
             // out.
-            return mPrefs.getString(Key.PHONE, "") ?: throw NullPointerException()
+            return mPrefs.getString(Key.PHONE, "")!!
         }
         set(phone) {
             apply(Key.PHONE, phone)
@@ -54,13 +54,11 @@ class WrapperPreference private constructor(context: Context) {
         editor.putFloat(key, value).apply()
     }
 
-    interface Key {
-        companion object {
-            const val AUTHED: String = "authed"
-            const val HAS_BANK: String = "hasebank"
-            const val BORROWED: String = "borrowed"//是否借过款
-            const val PHONE: String = "phone"
-        }
+    object Key {
+        const val AUTHED: String = "authed"
+        const val HAS_BANK: String = "hasebank"
+        const val BORROWED: String = "borrowed"//是否借过款
+        const val PHONE: String = "phone"
     }
 
     companion object {
