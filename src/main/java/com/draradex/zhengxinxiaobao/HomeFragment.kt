@@ -85,8 +85,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // A non-empty stored phone is the only test of being logged in.
-        val log = WrapperPreference.get().phone
-        val logIn = log.isNotEmpty()
+        val logIn = WrapperPreference.get().phone.isNotEmpty()
         when (v?.id) {
             // When logged in, tapping this does nothing.
             R.id.info -> {
