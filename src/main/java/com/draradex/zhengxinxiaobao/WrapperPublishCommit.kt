@@ -54,7 +54,6 @@ class WrapperPublishCommit : UniqueActivity.UniFragment() {
             )
             ToastUtil.showToast("发布成功")
             finish()
-            return@OnClickListener
         })
     }
 

@@ -52,7 +52,6 @@ class WrapperPublishPost : UniqueActivity.UniFragment() {
             )
             ToastUtil.showToast("发布成功")
             finish()
-            return@OnClickListener
         })
     }
 
