@@ -40,7 +40,7 @@ class CommentsFragment : UniqueActivity.UniFragment() {
 
     override fun onResume() {
         super.onResume()
-        adapter.setList(ArrayList(CommitDatabase.getInstanceAllowMain(requireContext()).commitData.getByDiscussId(discussId)))
+        adapter.setList(ArrayList(CommitDatabase.getInstanceAllowMain(requireContext()).commitDao.getByDiscussId(discussId)))
         adapter.notifyDataSetChanged()
     }
 }

@@ -42,7 +42,7 @@ class WrapperPublishCommit : UniqueActivity.UniFragment() {
             user ?: return@OnClickListener
             // The insert runs on the click thread. The stored date uses the yyyy-MM-dd pattern, so
             // it keeps the day only.
-            CommitDatabase.getInstanceAllowMain(context!!).commitData.insert(
+            CommitDatabase.getInstanceAllowMain(context!!).commitDao.insert(
                 CommitData(
                     null,
                     user.avatar,

@@ -102,7 +102,7 @@ interface CommitDao {
 
 @Database(entities = [CommitData::class], version = 1, exportSchema = false)
 abstract class CommitDatabase : RoomDatabase() {
-    abstract val commitData: CommitDao
+    abstract val commitDao: CommitDao
 
     companion object : SingleDatabase<CommitDatabase>(CommitDatabase::class.java)
 }
