@@ -2,6 +2,7 @@ package com.draradex.zhengxinxiaobao.login
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import com.draradex.apparms.utils.ToastUtil
 import com.draradex.zhengxinxiaobao.R
@@ -16,7 +17,7 @@ class LoginActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zxxb_activity_login)
-        findViewById<android.view.View>(R.id.login).setOnClickListener { login() }
+        findViewById<View>(R.id.login).setOnClickListener { login() }
     }
 
     private fun login() {
